@@ -15,7 +15,7 @@ import com.hb.base.base.BaseAppCatActivity;
 import com.hb.base.utils.RxBus.RxBus;
 import com.hb.base.utils.T;
 import com.hb.base.utils.WindowManagerUtils;
-import com.hb.update.PackageUtils;
+import com.hb.base.utils.common.PackageUtils;
 import com.hb.update.UpdateManager;
 import com.rk.helper.Navigation;
 import com.rk.helper.R;

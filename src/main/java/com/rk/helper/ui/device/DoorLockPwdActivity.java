@@ -23,7 +23,7 @@ import com.rk.helper.event.DeviceRefreshEvent;
 import com.rk.helper.event.InstallFinishEvent;
 import com.rk.helper.model.LockModel;
 import com.rk.helper.utils.RandomUtils;
-import com.rk.helper.widget.MyAlertDialog;
+import com.hb.dialog.myDialog.MyAlertDialog;
 
 import rx.Subscriber;
 
