@@ -3,6 +3,7 @@ package com.rk.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +91,11 @@ public class TestSupport {
 
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static String title(AppCompatActivity activity) {
+        return activity.getSupportActionBar().getTitle().toString();
     }
 
     public static void type(Activity activity, int id, String text) {
