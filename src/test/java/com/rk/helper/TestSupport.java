@@ -3,9 +3,14 @@ package com.rk.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rk.helper.api.ApiService;
 
 import com.hb.base.App;
 import com.hb.base.Constant;
@@ -20,11 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.Observable;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Shared steps of the job tests: the stand-in server on a free local port with the app's
  * setting pointed at it, waiting for the app's background calls, and following its screens.
  */
+@SuppressWarnings("unchecked")
 public class TestSupport {
 
     public static StandInServer server;
@@ -83,6 +93,58 @@ public class TestSupport {
         waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null && intent[0].getComponent() != null);
         assertEquals(page.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(page, intent[0]).setup().get();
+    }
+
+    /** Hands the result the callee set back to the caller, as Android does when it closes. */
+    public static void returnResult(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Runs one of the app's server calls to its end and gives its data. */
+    public static <T> T await(Observable<T> call) throws Exception {
+        final List<Object> done = new ArrayList<>();
+        call.subscribe(done::add, done::add);
+        waitUntil(() -> !done.isEmpty());
+        if (done.get(0) instanceof Throwable) {
+            throw new AssertionError(done.get(0));
+        }
+        return (T) done.get(0);
+    }
+
+    /** Adds a gateway and a lock on the server through the app's own calls. */
+    public static void addGatewayAndLock(String gatewayMac, String lockMac, int taskId) throws Exception {
+        JSONObject gateway = new JSONObject();
+        gateway.put("name", "网关" + gatewayMac);
+        gateway.put("mac", gatewayMac);
+        gateway.put("taskId", taskId);
+        await(ApiService.addGateway(gateway));
+        if (lockMac != null) {
+            JSONObject lock = new JSONObject();
+            lock.put("name", "门锁" + lockMac);
+            lock.put("mac", lockMac);
+            lock.put("gatewayMac", gatewayMac);
+            lock.put("taskId", taskId);
+            await(ApiService.addLock(lock));
+        }
+    }
+
+    /** Pulls the page's list down, as a finger does. */
+    public static void pullToRefresh(Activity activity) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh))).onRefresh();
+    }
+
+    public static void scrollToEnd(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.autoload_listview);
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    public static int rows(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.autoload_listview);
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     public static <T extends Activity> ActivityController<T> open(Class<T> page, Intent intent) {
