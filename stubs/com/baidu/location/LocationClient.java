@@ -20,6 +20,7 @@ import java.util.List;
 public class LocationClient {
 
     private Context context;
+    private Geocoder geocoder;
     private LocationClientOption option = new LocationClientOption();
     private List<BDLocationListener> listeners = new ArrayList<>();
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -43,6 +44,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        geocoder = new Geocoder(this.context);
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -90,7 +92,7 @@ public class LocationClient {
         location.setPosition(last.getLatitude(), last.getLongitude());
         if (option.needAddress && Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(last.getLatitude(), last.getLongitude(), 1);
+                List<Address> addresses = geocoder.getFromLocation(last.getLatitude(), last.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     location.setAddress(address.getLocality(), address.getPostalCode(), address.getAddressLine(0));

@@ -143,7 +143,11 @@ public class TestSupport {
     }
 
     public static int rows(Activity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.autoload_listview);
+        return rows(activity.getWindow().getDecorView());
+    }
+
+    public static int rows(View root) {
+        ListView list = (ListView) root.findViewById(R.id.autoload_listview);
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
