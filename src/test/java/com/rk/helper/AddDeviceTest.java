@@ -24,7 +24,6 @@ import com.rk.helper.ui.location.LocationActivity;
 import com.rk.helper.ui.location.LocationSearchActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,19 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6 type select, J7 add gateway, J8 add door lock, J9 scan, J10 install location, J11 gateway pick. */
 @RunWith(RobolectricTestRunner.class)
-public class AddDeviceTest {
+public class AddDeviceTest extends TestSupport {
 
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
         main = TestSupport.login();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private <T extends android.app.Activity> T pickType(int position, Class<T> page) throws Exception {

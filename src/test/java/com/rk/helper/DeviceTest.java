@@ -32,7 +32,6 @@ import com.rk.helper.ui.device.PicUploadActivity;
 import com.rk.helper.ui.location.LocationActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,19 +65,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12 device list, J13 gateway detail, J14 door lock detail, J15 finish install. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTest {
+public class DeviceTest extends TestSupport {
 
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
         main = TestSupport.login();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private DeviceListActivity openDeviceList() throws Exception {

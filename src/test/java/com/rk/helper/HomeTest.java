@@ -24,8 +24,6 @@ import com.rk.helper.ui.offline.OfflineDeviceListFragment;
 import com.rk.helper.ui.order.OrderListActivity;
 import com.rk.helper.ui.order.TaskListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J5 home, J16 orders, J17 offline list, J18 web page, J19 base calls. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+public class HomeTest extends TestSupport {
 
     @Test
     public void homeTilesOpenTheirPages() throws Exception {

@@ -11,8 +11,6 @@ import com.rk.helper.ui.mine.LoginActivity;
 import com.rk.helper.ui.mine.MineActivity;
 import com.rk.helper.utils.UserCache;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2 log in and J3 log out. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+public class LoginTest extends TestSupport {
 
     @Test
     public void loginWithSeededUserAndCaptchaReachesMain() throws Exception {

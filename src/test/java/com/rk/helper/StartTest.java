@@ -15,8 +15,6 @@ import com.rk.helper.ui.SplashActivity;
 import com.rk.helper.ui.mine.LoginActivity;
 import com.rk.helper.utils.LoginHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 start and J4 update notice. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends TestSupport {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
 
     /** Makes the server's version (1) newer than the installed one. */
     private void installOlderVersion() {

@@ -17,6 +17,8 @@ import com.hb.base.Constant;
 import com.rk.helper.ui.MainActivity;
 import com.rk.helper.ui.mine.LoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * setting pointed at it, waiting for the app's background calls, and following its screens.
  */
 @SuppressWarnings("unchecked")
-public class TestSupport {
+public abstract class TestSupport {
 
     public static StandInServer server;
     private static ByteArrayOutputStream serverLog;
@@ -61,6 +63,16 @@ public class TestSupport {
 
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void setUpServer() throws Exception {
+        startServer();
+    }
+
+    @After
+    public void tearDownServer() {
+        stopServer();
     }
 
     /** The code of the newest captcha the server issued, read from its log. */
