@@ -20,6 +20,7 @@ import com.rk.helper.model.UpdateModel;
 import com.rk.helper.model.UserModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class ApiService {
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            return new java.util.ArrayList<>(cookies.values());
+                            return new ArrayList<>(cookies.values());
                         }
                     })
                     .build();
