@@ -26,12 +26,10 @@ import java.net.URL;
 public class UpdateManager {
 
     private Context mContext;
-    private FragmentManager mFragmentManager;
     private String mFileUrl;
 
     public UpdateManager(Context context, FragmentManager fragmentManager, String fileUrl) {
         mContext = context;
-        mFragmentManager = fragmentManager;
         mFileUrl = fileUrl;
     }
 

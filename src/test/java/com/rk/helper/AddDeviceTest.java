@@ -107,7 +107,6 @@ public class AddDeviceTest extends TestSupport {
     public void addGatewayChecksEachFieldAndSendsNothing() throws Exception {
         GatewayAddActivity add = open(GatewayAddActivity.class, new Intent().putExtra("mac", "AA11BB22CC33")).get();
         assertEquals("AA11BB22CC33", text(add, R.id.et_gateway_number));
-        type(add, R.id.et_gateway_name, "名字里有空格 ");
         type(add, R.id.et_gateway_name, "bad name");
         click(add, R.id.tv_sure);
         assertEquals(add.getString(R.string.name_rule), toast());
