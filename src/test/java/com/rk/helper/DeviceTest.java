@@ -167,7 +167,7 @@ public class DeviceTest extends TestSupport {
         assertEquals("GW1", text(detail, R.id.tv_gateway_mac));
         waitUntil(() -> text(detail, R.id.tv_grant_id).matches("\\d+"));
         click(detail, R.id.tv_send);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.matches("测试密码为：\\d{6}"));
