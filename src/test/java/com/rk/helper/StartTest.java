@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,7 +77,7 @@ public class StartTest extends TestSupport {
     public void newerVersionShowsNoticeAndUpdateHandsFileToInstaller() throws Exception {
         installOlderVersion();
         final SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -90,16 +89,15 @@ public class StartTest extends TestSupport {
 
     @Test
     public void closingNoticeOnMainIsRememberedUntilLater() throws Exception {
-        TestSupport.login();
         installOlderVersion();
-        ActivityController<MainActivity> main = open(MainActivity.class, new Intent());
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.login();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(LoginHelper.isNeedUpdate(app));
         ShadowDialog.reset();
-        main.pause().resume();
+        open(MainActivity.class, new Intent());
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
     }
