@@ -6,10 +6,6 @@ public class DeviceModel {
     private String mac;
     private int type;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -28,10 +24,6 @@ public class DeviceModel {
 
     public void setMac(String mac) {
         this.mac = mac;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {

@@ -44,10 +44,6 @@ public class OrderModel implements Parcelable {
         }
     };
 
-    public int getOrderid() {
-        return orderid;
-    }
-
     public void setOrderid(int orderid) {
         this.orderid = orderid;
     }

@@ -8,10 +8,6 @@ public class TaskModel {
     private String orderNum;
     private String addrsss;
 
-    public int getOrderid() {
-        return orderid;
-    }
-
     public void setOrderid(int orderid) {
         this.orderid = orderid;
     }
