@@ -41,30 +41,39 @@ public class UpdateManager {
     }
 
     /**
-     * @param force    强制更新时不能关闭
-     * @param listener 用户关闭提示时调用
+     * 提示新版本。用户回答后调用 listener：点“以后再说”时，或点“立即更新”开始下载之后。
+     *
+     * @param canLater true 时（不兼容的版本）可以“以后再说”，返回键和点外部也算“以后再说”；
+     *                 false 时只有“立即更新”，不能取消
+     * @param listener 用户回答后调用
      */
-    public void showNoticeDialog2(boolean force, String note, final View.OnClickListener listener) {
+    public void showNoticeDialog2(boolean canLater, String note, final View.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
                 .setTitle("发现新版本")
                 .setMessage(note)
-                .setCancelable(!force)
+                .setCancelable(canLater)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadApk();
+                        listener.onClick(((AlertDialog) dialog).getButton(which));
                     }
                 });
-        if (!force) {
+        if (canLater) {
             builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    listener.onClick(((AlertDialog) dialog).getButton(which));
+                    dialog.cancel();
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    listener.onClick(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE));
                 }
             });
         }
         AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(!force);
+        dialog.setCanceledOnTouchOutside(canLater);
         dialog.show();
     }
 
@@ -107,6 +116,7 @@ public class UpdateManager {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent);
+        // 提示已关闭、界面可能已结束，由应用打开安装界面
+        mContext.getApplicationContext().startActivity(intent);
     }
 }

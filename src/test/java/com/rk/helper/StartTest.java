@@ -1,15 +1,15 @@
 package com.rk.helper;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.hb.base.App;
-import com.hb.update.UpdateManager;
 import com.rk.helper.ui.MainActivity;
 import com.rk.helper.ui.SplashActivity;
 import com.rk.helper.ui.mine.LoginActivity;
@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+
+import server.StandInServer;
 
 import static com.rk.helper.TestSupport.next;
 import static com.rk.helper.TestSupport.open;
@@ -40,9 +43,12 @@ public class StartTest extends TestSupport {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Makes the server's version (1) newer than the installed one. */
-    private void installOlderVersion() {
+    /** Makes the server's version (1) newer than the installed one, compatible or not. */
+    private void installOlderVersion(boolean compatible) throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Field data = StandInServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JSONObject) data.get(server)).getJSONObject("app").put("compatible", compatible);
     }
 
     @Test
@@ -74,27 +80,39 @@ public class StartTest extends TestSupport {
     }
 
     @Test
-    public void newerVersionShowsNoticeAndUpdateHandsFileToInstaller() throws Exception {
-        installOlderVersion();
+    public void compatibleNoticeOnlyUpdatesThenHandsFileToInstallerAndCloses() throws Exception {
+        installOlderVersion(true);
         final SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final Intent[] install = new Intent[1];
-        waitUntil(() -> (install[0] = shadowOf(splash).getNextStartedActivity()) != null
+        waitUntil(() -> (install[0] = shadowOf((Application) app).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void closingNoticeOnMainIsRememberedUntilLater() throws Exception {
-        installOlderVersion();
-        TestSupport.login();
+    public void laterOnIncompatibleNoticeAtStartGoesOnToLogin() throws Exception {
+        installOlderVersion(false);
+        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void backOnIncompatibleNoticeKeepsMainAndIsRememberedUntilLater() throws Exception {
+        installOlderVersion(false);
+        MainActivity main = TestSupport.login();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ShadowDialog.getLatestDialog().onBackPressed();
         ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
         assertFalse(LoginHelper.isNeedUpdate(app));
         ShadowDialog.reset();
         open(MainActivity.class, new Intent());
@@ -107,14 +125,5 @@ public class StartTest extends TestSupport {
         SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).get();
         next(splash, LoginActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void forcedNoticeCannotBeClosed() {
-        MainActivity main = open(MainActivity.class, new Intent()).get();
-        new UpdateManager(main, main.getSupportFragmentManager(), "http://127.0.0.1/").showNoticeDialog2(true, "必须更新", null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        assertFalse(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
     }
 }
