@@ -1,5 +1,6 @@
 package com.rk.helper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -24,16 +25,22 @@ import com.rk.helper.ui.location.LocationActivity;
 import com.rk.helper.ui.location.LocationSearchActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static com.rk.helper.TestSupport.addGatewayAndLock;
+import static com.rk.helper.TestSupport.assertReleased;
 import static com.rk.helper.TestSupport.await;
 import static com.rk.helper.TestSupport.click;
 import static com.rk.helper.TestSupport.next;
 import static com.rk.helper.TestSupport.open;
+import static com.rk.helper.TestSupport.refreshFails;
 import static com.rk.helper.TestSupport.returnResult;
 import static com.rk.helper.TestSupport.rows;
 import static com.rk.helper.TestSupport.scrollToEnd;
@@ -220,7 +227,7 @@ public class AddDeviceTest extends TestSupport {
         scrollToEnd(location);
         assertEquals(12, rows(location));
         addGatewayAndLock("GW1", "LK1", 1);
-        TestSupport.pullToRefresh(location);
+        TestSupport.pullToRefresh(location.getWindow().getDecorView());
         assertEquals(0, rows(location));
         waitUntil(() -> rows(location) >= 10);
         scrollToEnd(location);
@@ -249,6 +256,41 @@ public class AddDeviceTest extends TestSupport {
         type(add, R.id.et_gateway_number, "AB12");
         click(add, R.id.tv_sure);
         waitUntil(add::isFinishing);
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerOfEachList() throws Exception {
+        final LocationActivity location = open(LocationActivity.class, new Intent()).get();
+        waitUntil(() -> rows(location) == 10);
+        refreshFails(location.getWindow().getDecorView());
+        addGatewayAndLock("GW1", null, 1);
+        final GatewayListActivity gateways = open(GatewayListActivity.class, new Intent()).get();
+        waitUntil(() -> rows(gateways) == 1);
+        refreshFails(gateways.getWindow().getDecorView());
+        final LocationSearchActivity search = open(LocationSearchActivity.class, new Intent()).get();
+        type(search, R.id.et_content, "3栋");
+        click(search, R.id.tv_button);
+        waitUntil(() -> rows(search) == 4);
+        refreshFails(search.getWindow().getDecorView());
+    }
+
+    @Test
+    public void closedFormsAndListsLetGoOfTheirBuses() throws Exception {
+        assertReleased(GatewayAddActivity.class, new Intent(), () -> true);
+        assertReleased(DeviceAddActivity.class, new Intent().putExtra(DeviceAddActivity.EXTRA_TYPE, "1203"), () -> true);
+        for (Class<? extends Activity> page : Arrays.asList(LocationActivity.class, GatewayListActivity.class)) {
+            ActivityController<? extends Activity> list = open(page, new Intent());
+            list.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(list.get()));
+        }
+    }
+
+    @Test
+    public void searchTextOutlivesTurningTheScreen() {
+        ActivityController<LocationSearchActivity> search = open(LocationSearchActivity.class, new Intent());
+        type(search.get(), R.id.et_content, "3栋");
+        search.recreate();
+        assertEquals("3栋", text(search.get(), R.id.et_content));
     }
 
     @Test

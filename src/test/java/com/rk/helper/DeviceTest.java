@@ -37,15 +37,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import static com.rk.helper.TestSupport.addGatewayAndLock;
 import static com.rk.helper.TestSupport.await;
@@ -125,6 +130,30 @@ public class DeviceTest extends TestSupport {
     }
 
     @Test
+    public void failedRefreshStopsAndClosedListIgnoresRefreshEvents() throws Exception {
+        addGatewayAndLock("GW1", null, 1);
+        ActivityController<DeviceListActivity> screen = open(DeviceListActivity.class, new Intent());
+        final DeviceListActivity list = screen.get();
+        waitUntil(() -> rows(page(list, 0)) == 1);
+        TestSupport.refreshFails(page(list, 0));
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            screen.pause().stop().destroy();
+            RxBus.getDefault().post(new DeviceRefreshEvent());
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+    }
+
+    @Test
     public void gatewayDetailSavesEditsAndDeletesAfterAsking() throws Exception {
         addGatewayAndLock("GW1", null, 1);
         DeviceListActivity list = openDeviceList();
@@ -188,6 +217,22 @@ public class DeviceTest extends TestSupport {
         click(detail, R.id.tv_send);
         assertEquals("请先获取授权码", toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void failedGatewayDetailShowsWhyAndCloses() throws Exception {
+        GatewayModel missing = new GatewayModel();
+        missing.setCode("none");
+        final GateWayDetailActivity detail = open(GateWayDetailActivity.class, new Intent().putExtra("data", missing)).get();
+        waitUntil(detail::isFinishing);
+        assertEquals("网关不存在", toast());
+    }
+
+    @Test
+    public void closedLockDetailIsReleased() throws Exception {
+        LockModel missing = new LockModel();
+        missing.setCode("none");
+        TestSupport.assertReleased(DoorLockPwdActivity.class, new Intent().putExtra("data", missing), () -> "门锁不存在".equals(toast()));
     }
 
     @Test

@@ -76,6 +76,11 @@ public class HomeTest extends TestSupport {
     }
 
     @Test
+    public void closedHomeStopsShowingServerMessages() throws Exception {
+        TestSupport.assertReleased(MainActivity.class, new Intent(), () -> true);
+    }
+
+    @Test
     public void ordersListTenAndOpenTasksOfOne() throws Exception {
         OrderListActivity orders = open(OrderListActivity.class, new Intent()).get();
         assertEquals(orders.getString(R.string.title_order), title(orders));

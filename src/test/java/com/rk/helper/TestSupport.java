@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,7 @@ import rx.Observable;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,11 +143,39 @@ public abstract class TestSupport {
         }
     }
 
-    /** Pulls the page's list down, as a finger does. */
-    public static void pullToRefresh(Activity activity) throws Exception {
+    /** Pulls the page's list down, as a finger does: the spinner turns and the page reloads. */
+    public static void pullToRefresh(View root) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** A pull-to-refresh the server refuses empties the list at once and stops the spinner. */
+    public static void refreshFails(View root) throws Exception {
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh);
+        String token = App.token;
+        App.token = "expired";
+        pullToRefresh(root);
+        assertEquals(0, rows(root));
+        waitUntil(() -> !swipe.isRefreshing());
+        App.token = token;
+    }
+
+    /** Opens the screen, waits till it is settled, closes it and checks that nothing, such as an event bus, still holds it. */
+    public static void assertReleased(Class<? extends Activity> page, Intent intent, Callable<Boolean> settled) throws Exception {
+        ActivityController<? extends Activity> screen = open(page, intent);
+        waitUntil(settled);
+        WeakReference<Activity> closed = new WeakReference<>(screen.get());
+        screen.pause().stop().destroy();
+        screen = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            ShadowLooper.idleMainLooper();
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
     }
 
     public static void scrollToEnd(Activity activity) {
@@ -160,7 +190,7 @@ public abstract class TestSupport {
 
     public static int rows(View root) {
         ListView list = (ListView) root.findViewById(R.id.autoload_listview);
-        return list.getAdapter().getCount() - list.getFooterViewsCount();
+        return list.getCount() - list.getFooterViewsCount();
     }
 
     public static <T extends Activity> ActivityController<T> open(Class<T> page, Intent intent) {

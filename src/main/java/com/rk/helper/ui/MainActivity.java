@@ -28,6 +28,7 @@ import com.rk.helper.ui.mine.MineActivity;
 import com.rk.helper.utils.LoginHelper;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class MainActivity extends BaseAppCatActivity implements View.OnClickListener{
 
@@ -54,6 +55,7 @@ public class MainActivity extends BaseAppCatActivity implements View.OnClickList
     TextView orderTv;
     @Bind(R.id.tv_accept)
     TextView acceptTv;
+    private Subscription rxSubscription;
     @Override
     protected int initLayout() {
         return R.layout.activity_main;
@@ -80,7 +82,7 @@ public class MainActivity extends BaseAppCatActivity implements View.OnClickList
     }
 
     private void registerRxBus(){
-        RxBus.getDefault().toObserverable(MSGEvent.class).subscribe(new Subscriber<MSGEvent>() {
+        rxSubscription = RxBus.getDefault().toObserverable(MSGEvent.class).subscribe(new Subscriber<MSGEvent>() {
             @Override
             public void onCompleted() {
 
@@ -233,6 +235,12 @@ public class MainActivity extends BaseAppCatActivity implements View.OnClickList
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        rxSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

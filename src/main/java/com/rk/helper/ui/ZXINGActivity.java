@@ -72,11 +72,12 @@ public class ZXINGActivity extends BaseAppCatActivity implements View.OnClickLis
                     isOpen = true;
                     flashlightImg.setSelected(true);
                 }
-                // Exceptions from the torch call are swallowed, so isOpen and the icon have
-                // already flipped even if the call throws.
+                // If the torch call throws, isOpen and the icon flip back to the torch's state.
                 try {
                     CodeUtils.isLightEnable(isOpen);
                 } catch (Exception e) {
+                    isOpen = !isOpen;
+                    flashlightImg.setSelected(isOpen);
                 }
                 break;
         }
@@ -157,7 +158,7 @@ public class ZXINGActivity extends BaseAppCatActivity implements View.OnClickLis
         // 0001 does nothing before finish.
         switch (devType) {
             case TYPE_ALL://0001跳转网关添加页面  1203跳转设备添加页面  其余报错
-                if (macStr[1].equals("0001")) {
+                if (type.equals("0001")) {
                     Navigation.goGatewayAddPage(this, macStr[0]);
                 } else if (type.equals("1203")) {
                     Navigation.goDeviceAddCarryMacPage(this, macStr[0], type);

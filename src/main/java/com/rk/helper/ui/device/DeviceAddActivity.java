@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 添加设备页面
@@ -70,6 +71,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
      * -1 means no address chosen yet; submit requires a value above 0.
      */
     private int taskId = -1;//事物id
+    private Subscription rxSubscription;
     /**
      * Prefilled from EXTRA_MAC, then replaced by the number field's text on submit.
      */
@@ -111,7 +113,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
     接收扫描结果 填入设备编号
      */
     private void registerRxBus() {
-        RxBus.getDefault().toObserverable(ZXINGResultEvent.class).subscribe(new Subscriber<ZXINGResultEvent>() {
+        rxSubscription = RxBus.getDefault().toObserverable(ZXINGResultEvent.class).subscribe(new Subscriber<ZXINGResultEvent>() {
             @Override
             public void onCompleted() {
 
@@ -128,6 +130,13 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
                 gateWayNumberEt.setText(zxingResultEvent.result);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        rxSubscription.unsubscribe();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

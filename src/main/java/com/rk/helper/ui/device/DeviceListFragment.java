@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows a paged list of one device type, picked by the "position" argument. Rows of type
@@ -54,6 +55,7 @@ public class DeviceListFragment<T> extends BaseFragment {
     private int pageIndex = 1;
     private int position = 0;
     private String deviceType = "";
+    private Subscription rxSubscription;
 
     @Override
     protected int initLayout() {
@@ -69,6 +71,7 @@ public class DeviceListFragment<T> extends BaseFragment {
                 // Cleared before the request because the list callbacks append. Without this, page
                 // 1 would be added after the old rows.
                 dataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 httpGetDataByDeviceType();
             }
@@ -134,7 +137,7 @@ public class DeviceListFragment<T> extends BaseFragment {
      * Any DeviceRefreshEvent reloads from page 1, the same as a pull-to-refresh.
      */
     private void registerRxBus() {
-        RxBus.getDefault()
+        rxSubscription = RxBus.getDefault()
                 .toObserverable(DeviceRefreshEvent.class)
                 .subscribe(new Subscriber<DeviceRefreshEvent>() {
                     @Override
@@ -150,10 +153,17 @@ public class DeviceListFragment<T> extends BaseFragment {
                     @Override
                     public void onNext(DeviceRefreshEvent deviceRefreshEvent) {
                         dataList.clear();
+                        mAdapter.notifyDataSetChanged();
                         pageIndex = 1;
                         httpGetDataByDeviceType();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        rxSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
@@ -199,6 +209,7 @@ public class DeviceListFragment<T> extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 hideProgress();
+                mSwipeRefresh.setRefreshing(false);
             }
 
             @Override
@@ -214,7 +225,6 @@ public class DeviceListFragment<T> extends BaseFragment {
                 } else {
                     mAutoListView.setState(LoadingFooter.State.Idle);
                 }
-                // The pull-to-refresh spinner is stopped only after a page arrives.
                 mSwipeRefresh.setRefreshing(false);
             }
         });
@@ -237,6 +247,7 @@ public class DeviceListFragment<T> extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 hideProgress();
+                mSwipeRefresh.setRefreshing(false);
             }
 
             @Override

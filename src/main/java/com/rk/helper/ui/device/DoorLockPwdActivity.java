@@ -26,6 +26,7 @@ import com.rk.helper.utils.RandomUtils;
 import com.hb.dialog.myDialog.MyAlertDialog;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lock detail screen: shows a lock passed in the intent and lets the user edit its name and
@@ -75,6 +76,7 @@ public class DoorLockPwdActivity extends BaseAppCatActivity implements View.OnCl
      * always sent on save.
      */
     private int taskId=-1;
+    private Subscription rxSubscription;
 
     @Override
     protected int initLayout() {
@@ -92,7 +94,7 @@ public class DoorLockPwdActivity extends BaseAppCatActivity implements View.OnCl
      * Closes this screen whenever any InstallFinishEvent is posted on the shared bus.
      */
     private void registerRxBus() {
-        RxBus.getDefault().toObserverable(InstallFinishEvent.class)
+        rxSubscription = RxBus.getDefault().toObserverable(InstallFinishEvent.class)
                 .subscribe(new Subscriber<InstallFinishEvent>() {
                     @Override
                     public void onCompleted() {
@@ -110,6 +112,12 @@ public class DoorLockPwdActivity extends BaseAppCatActivity implements View.OnCl
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        rxSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -150,10 +158,10 @@ public class DoorLockPwdActivity extends BaseAppCatActivity implements View.OnCl
 
             taskId=model.getTaskId();
 
+            // The grant id must be loaded before a test password can be sent, because
+            // httpGetTestPassword refuses to run while grantIdTv is empty.
+            httpGetPasswordId();
         }
-        // The grant id must be loaded before a test password can be sent, because
-        // httpGetTestPassword refuses to run while grantIdTv is empty.
-        httpGetPasswordId();
     }
 
     /**

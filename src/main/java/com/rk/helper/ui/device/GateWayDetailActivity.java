@@ -82,7 +82,8 @@ public class GateWayDetailActivity extends BaseAppCatActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showShort(e.getMessage());
+                        finish();
                     }
 
                     @Override

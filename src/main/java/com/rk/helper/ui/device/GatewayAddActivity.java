@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Form for adding a gateway with a name, number and location. The number can come from the
@@ -83,6 +84,7 @@ public class GatewayAddActivity extends BaseAppCatActivity implements View.OnCli
      * location page result can set it.
      */
     private int taskId = -1;
+    private Subscription rxSubscription;
 
     @Override
     protected void initView() {
@@ -103,7 +105,7 @@ public class GatewayAddActivity extends BaseAppCatActivity implements View.OnCli
     }
 
     private void registerRxBus() {
-        RxBus.getDefault().
+        rxSubscription = RxBus.getDefault().
                 toObserverable(ZXINGResultEvent.class)
                 .subscribe(new Subscriber<ZXINGResultEvent>() {
                     @Override
@@ -124,6 +126,13 @@ public class GatewayAddActivity extends BaseAppCatActivity implements View.OnCli
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        rxSubscription.unsubscribe();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -66,6 +66,7 @@ public class GatewayListActivity extends BaseAppCatActivity {
             public void onRefresh() {
                 // Cleared before the request so page 1 is not appended to the old rows.
                 dataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 httpGetAddressList();
             }
@@ -88,6 +89,12 @@ public class GatewayListActivity extends BaseAppCatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         setActionTitle(getString(R.string.gateway_select));
         httpGetAddressList();
@@ -107,6 +114,7 @@ public class GatewayListActivity extends BaseAppCatActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgress();
+                mSwipeLayout.setRefreshing(false);
             }
 
             @Override
@@ -121,8 +129,6 @@ public class GatewayListActivity extends BaseAppCatActivity {
                 } else {
                     mAutoListView.setState(LoadingFooter.State.Idle);
                 }
-                // The refresh spinner is stopped only here. onError hides just the progress
-                // dialog.
                 mSwipeLayout.setRefreshing(false);
             }
         });

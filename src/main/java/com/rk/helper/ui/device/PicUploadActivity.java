@@ -370,7 +370,7 @@ public class PicUploadActivity extends BaseAppCatActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case BAIDU_READ_PHONE_STATE:
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     addressTv.setText("获取位置权限失败，请手动开启");
                 }
                 break;

@@ -70,6 +70,7 @@ public class LocationActivity extends BaseAppCatActivity {
                 // Results are appended in onNext, so a refresh must empty the list and restart at
                 // page 1 before requesting.
                 dataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 httpGetAddressList();
             }
@@ -98,6 +99,12 @@ public class LocationActivity extends BaseAppCatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         setActionTitle(getString(R.string.install_location));
         httpGetAddressList();
@@ -123,6 +130,7 @@ public class LocationActivity extends BaseAppCatActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgress();
+                mSwipeLayout.setRefreshing(false);
             }
 
             @Override

@@ -72,6 +72,7 @@ public class LocationSearchActivity extends BaseAppCatActivity {
             @Override
             public void onRefresh() {
                 dataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 httpGetAddressList();
             }
@@ -85,8 +86,8 @@ public class LocationSearchActivity extends BaseAppCatActivity {
 
         initListView();
 
-        // sureTv is assigned only in onCreateOptionsMenu. This watcher relies on the menu being
-        // built before any text changes.
+        // sureTv is assigned only in onCreateOptionsMenu. Text restored before the menu is built
+        // leaves the button as that method sets it.
         contentEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -95,6 +96,9 @@ public class LocationSearchActivity extends BaseAppCatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (sureTv == null) {
+                    return;
+                }
                 String content = s.toString();
                 // With text, the button shows the icon and starts a search. When empty, it reads
                 // "cancel" and closes the page, matching the check in its click handler.
@@ -140,6 +144,7 @@ public class LocationSearchActivity extends BaseAppCatActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgress();
+                mSwipeLayout.setRefreshing(false);
             }
 
             @Override

@@ -94,5 +94,6 @@ public class OrderListFragment extends BaseFragment {
             model.setOrderid(i);
             dataList.add(model);
         }
+        mAdapter.notifyDataSetChanged();
     }
 }
