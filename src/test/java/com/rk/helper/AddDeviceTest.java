@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 type select, J7 add gateway, J8 add door lock, J9 scan, J10 install location, J11 gateway pick. */
+/** Type select, add gateway, add door lock, scan, install location and gateway pick. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest extends TestSupport {
 

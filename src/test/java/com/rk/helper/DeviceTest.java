@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 device list, J13 gateway detail, J14 door lock detail, J15 finish install. */
+/** Device list, gateway detail, door lock detail and finish install. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest extends TestSupport {
 

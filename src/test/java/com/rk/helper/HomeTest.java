@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 home, J16 orders, J17 offline list, J18 web page, J19 base calls. */
+/** Home, orders, offline list, web page and the base calls. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends TestSupport {
 

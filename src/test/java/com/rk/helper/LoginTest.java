@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 log in and J3 log out. */
+/** Log in and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestSupport {
 

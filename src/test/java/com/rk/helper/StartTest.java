@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and J4 update notice. */
+/** Start and update notice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends TestSupport {
 

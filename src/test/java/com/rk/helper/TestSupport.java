@@ -46,7 +46,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the job tests: the stand-in server on a free local port with the app's
+ * Shared steps of the tests: the stand-in server on a free local port with the app's
  * setting pointed at it, waiting for the app's background calls, and following its screens.
  */
 @SuppressWarnings("unchecked")
