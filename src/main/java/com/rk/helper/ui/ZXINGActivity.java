@@ -13,6 +13,7 @@ import com.hb.base.utils.RxBus.RxBus;
 import com.hb.base.utils.T;
 import com.rk.helper.Navigation;
 import com.rk.helper.R;
+import com.rk.helper.consts.DeviceTypeConst;
 import com.rk.helper.event.ZXINGResultEvent;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -158,17 +159,17 @@ public class ZXINGActivity extends BaseAppCatActivity implements View.OnClickLis
         // 0001 does nothing before finish.
         switch (devType) {
             case TYPE_ALL://0001跳转网关添加页面  1203跳转设备添加页面  其余报错
-                if (type.equals("0001")) {
+                if (type.equals(DeviceTypeConst.GATEWAY)) {
                     Navigation.goGatewayAddPage(this, macStr[0]);
-                } else if (type.equals("1203")) {
+                } else if (type.equals(DeviceTypeConst.DOOR_LOCK)) {
                     Navigation.goDeviceAddCarryMacPage(this, macStr[0], type);
                 } else {
                     T.showShort(getString(R.string.illeage_device_add));
                 }
                 break;
-            case "1203":
-            case "0001":
-                if (type.equals("1203") || type.equals("0001")) {
+            case DeviceTypeConst.DOOR_LOCK:
+            case DeviceTypeConst.GATEWAY:
+                if (type.equals(DeviceTypeConst.DOOR_LOCK) || type.equals(DeviceTypeConst.GATEWAY)) {
                     // Sends the mac back to whichever page subscribed for ZXINGResultEvent, such
                     // as DeviceAddActivity's number field.
                     RxBus.getDefault().post(new ZXINGResultEvent(macStr[0]));

@@ -16,6 +16,7 @@ import com.hb.base.widget.adapter.ViewHolder;
 import com.rk.helper.Navigation;
 import com.rk.helper.R;
 import com.rk.helper.api.ApiService;
+import com.rk.helper.consts.DeviceTypeConst;
 import com.rk.helper.event.DeviceRefreshEvent;
 import com.rk.helper.model.GatewayListModel;
 import com.rk.helper.model.GatewayModel;
@@ -178,13 +179,13 @@ public class DeviceListFragment<T> extends BaseFragment {
     private void httpGetDataByDeviceType() {
         // Only "0001" and "1203" send a request; any other deviceType loads nothing.
         switch (deviceType) {
-            case "0000":
+            case DeviceTypeConst.UNKNOWN:
 
                 break;
-            case "0001":
+            case DeviceTypeConst.GATEWAY:
                 httpGetGatewayList();
                 break;
-            case "1203":
+            case DeviceTypeConst.DOOR_LOCK:
                 httpGetLockList();
                 break;
         }

@@ -17,6 +17,7 @@ import com.hb.base.utils.TypeTranUtils;
 import com.rk.helper.Navigation;
 import com.rk.helper.R;
 import com.rk.helper.api.ApiService;
+import com.rk.helper.consts.DeviceTypeConst;
 import com.rk.helper.event.AddressEvent;
 import com.rk.helper.event.ZXINGResultEvent;
 
@@ -159,7 +160,7 @@ public class GatewayAddActivity extends BaseAppCatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_sys:
-                Navigation.goZXingPage(this, "0001");
+                Navigation.goZXingPage(this, DeviceTypeConst.GATEWAY);
                 break;
             case R.id.ll_location:
                 Navigation.goLocationPage4Result(this, REQUEST_CODE, 0);
@@ -219,8 +220,7 @@ public class GatewayAddActivity extends BaseAppCatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2000 is the same value as RESULT_CODE.
-        if (resultCode == 2000 && requestCode == REQUEST_CODE) {
+        if (resultCode == RESULT_CODE && requestCode == REQUEST_CODE) {
             String location = data.getStringExtra("location");
             // taskId arrives as a string extra and is converted here.
             taskId = TypeTranUtils.str2Int(data.getStringExtra("taskId"));
