@@ -193,17 +193,16 @@ public class MainActivity extends BaseAppCatActivity implements View.OnClickList
 
         getMenuInflater().inflate(R.menu.message_menu,menu);
 
-        MenuItem bedMenu = menu.findItem(R.id.action_delete);
+        MenuItem addMenu = menu.findItem(R.id.action_delete);
 
         // action_delete must have an action layout containing tv_button, or getActionView returns
         // null. The text size of 18 is in sp.
-        TextView tvNurseCall = (TextView) bedMenu.getActionView().findViewById(R.id.tv_button);
-        tvNurseCall.setTextColor(getResources().getColor(R.color.white));
-        float textsize = 18;
-        tvNurseCall.setTextSize(textsize);
-        setIconFontTv(tvNurseCall,"\ue602");
+        TextView addTv = addMenu.getActionView().findViewById(R.id.tv_button);
+        addTv.setTextColor(getResources().getColor(R.color.white));
+        addTv.setTextSize(18);
+        setIconFontTv(addTv,"\ue602");
 
-        tvNurseCall.setOnClickListener(new View.OnClickListener() {
+        addTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigation.goPage(MainActivity.this, DeviceTypeSelectActivity.class);

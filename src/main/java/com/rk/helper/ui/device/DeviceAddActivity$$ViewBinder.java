@@ -24,18 +24,18 @@ public class DeviceAddActivity$$ViewBinder<T extends DeviceAddActivity> implemen
     // scan page.
     view = finder.findRequiredView(source, R.id.tv_sys, "field 'sysIconTv'");
     target.sysIconTv = finder.castView(view, R.id.tv_sys, "field 'sysIconTv'");
-    view = finder.findRequiredView(source, R.id.et_device_name, "field 'gateWayNameEt'");
-    target.gateWayNameEt = finder.castView(view, R.id.et_device_name, "field 'gateWayNameEt'");
-    view = finder.findRequiredView(source, R.id.et_device_number, "field 'gateWayNumberEt'");
-    target.gateWayNumberEt = finder.castView(view, R.id.et_device_number, "field 'gateWayNumberEt'");
+    view = finder.findRequiredView(source, R.id.et_device_name, "field 'deviceNameEt'");
+    target.deviceNameEt = finder.castView(view, R.id.et_device_name, "field 'deviceNameEt'");
+    view = finder.findRequiredView(source, R.id.et_device_number, "field 'deviceNumberEt'");
+    target.deviceNumberEt = finder.castView(view, R.id.et_device_number, "field 'deviceNumberEt'");
     view = finder.findRequiredView(source, R.id.tv_gateway, "field 'gateWayTv'");
     target.gateWayTv = finder.castView(view, R.id.tv_gateway, "field 'gateWayTv'");
     view = finder.findRequiredView(source, R.id.tv_device_name, "field 'deviceNameTv'");
     target.deviceNameTv = finder.castView(view, R.id.tv_device_name, "field 'deviceNameTv'");
     view = finder.findRequiredView(source, R.id.img_logo, "field 'logoImg'");
     target.logoImg = finder.castView(view, R.id.img_logo, "field 'logoImg'");
-    view = finder.findRequiredView(source, R.id.et_gateway_location, "field 'gateWayLocationEt'");
-    target.gateWayLocationEt = finder.castView(view, R.id.et_gateway_location, "field 'gateWayLocationEt'");
+    view = finder.findRequiredView(source, R.id.et_gateway_location, "field 'deviceLocationEt'");
+    target.deviceLocationEt = finder.castView(view, R.id.et_gateway_location, "field 'deviceLocationEt'");
   }
 
   @Override public void unbind(T target) {
@@ -44,11 +44,11 @@ public class DeviceAddActivity$$ViewBinder<T extends DeviceAddActivity> implemen
     target.addressIconTv = null;
     target.gatewayIconTv = null;
     target.sysIconTv = null;
-    target.gateWayNameEt = null;
-    target.gateWayNumberEt = null;
+    target.deviceNameEt = null;
+    target.deviceNumberEt = null;
     target.gateWayTv = null;
     target.deviceNameTv = null;
     target.logoImg = null;
-    target.gateWayLocationEt = null;
+    target.deviceLocationEt = null;
   }
 }

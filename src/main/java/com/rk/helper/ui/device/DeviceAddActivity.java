@@ -53,9 +53,9 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
     TextView gatewayIconTv;
 
     @Bind(R.id.et_device_name)
-    EditText gateWayNameEt;
+    EditText deviceNameEt;
     @Bind(R.id.et_device_number)
-    EditText gateWayNumberEt;
+    EditText deviceNumberEt;
     @Bind(R.id.tv_gateway)
     TextView gateWayTv;
     @Bind(R.id.tv_device_name)
@@ -63,7 +63,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
     @Bind(R.id.img_logo)
     ImageView logoImg;
     @Bind(R.id.et_gateway_location)
-    TextView gateWayLocationEt;
+    TextView deviceLocationEt;
     private static final int REQUEST_CODE = 1000;
     private static final int REQUEST_CODE_GATEWAY = 1001;
     public static final int RESULT_CODE = 2000;
@@ -105,7 +105,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(AddressEvent addressEvent) {
-        gateWayLocationEt.setText(addressEvent.address);
+        deviceLocationEt.setText(addressEvent.address);
         taskId = addressEvent.taskId;
     }
 
@@ -127,7 +127,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
             @Override
             public void onNext(ZXINGResultEvent zxingResultEvent) {
                 // Overwrites anything already typed in the number field.
-                gateWayNumberEt.setText(zxingResultEvent.result);
+                deviceNumberEt.setText(zxingResultEvent.result);
             }
         });
     }
@@ -145,7 +145,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
         mac = getIntent().getStringExtra(EXTRA_MAC);
         // An empty or absent extra leaves the field for manual entry or scanning.
         if (!TextUtils.isEmpty(mac)) {
-            gateWayNumberEt.setText(mac);
+            deviceNumberEt.setText(mac);
         }
         logoImg.setImageDrawable(getResources().getDrawable(DeviceTypeUtils.getIconByDeviceType(type)));
         deviceNameTv.setText(getString(R.string.please_add_door_lock) + getResources().getString(DeviceTypeUtils.getNameByDeviceType(type)));
@@ -174,14 +174,14 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
                 Navigation.goLocationPage4Result(this, REQUEST_CODE, 1);
                 break;
             case R.id.tv_sure:
-                String name = gateWayNameEt.getText().toString().trim();
+                String name = deviceNameEt.getText().toString().trim();
                 // Name is checked by PatternUtils.matchName with a limit of 15.
                 if (!PatternUtils.matchName(name, 15)) {
                     T.showShort(getString(R.string.name_rule));
                     break;
                 }
                 // The field value wins over the mac prefilled from the intent.
-                mac = gateWayNumberEt.getText().toString().trim();
+                mac = deviceNumberEt.getText().toString().trim();
                 if (TextUtils.isEmpty(mac)) {
                     T.showShort(getString(R.string.hint_input_mac));
                     break;
@@ -197,7 +197,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
                     T.showShort(getString(R.string.please_select_address));
                     break;
                 }
-                String address = gateWayLocationEt.getText().toString().trim();
+                String address = deviceLocationEt.getText().toString().trim();
                 // The progress indicator is hidden in both onError and onNext. onCompleted does
                 // nothing.
                 showProgress();
@@ -243,7 +243,7 @@ public class DeviceAddActivity extends BaseAppCatActivity implements View.OnClic
                 String location = data.getStringExtra("location");
                 taskId = TypeTranUtils.str2Int(data.getStringExtra("taskId"));
                 if (!TextUtils.isEmpty(location)) {
-                    gateWayLocationEt.setText(location);
+                    deviceLocationEt.setText(location);
                 }
             } else if (requestCode == REQUEST_CODE_GATEWAY) {
                 // Overwritten even when the extra is empty, and that empty value then fails the

@@ -107,7 +107,7 @@ public class DoorLockPwdActivity extends BaseAppCatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onNext(InstallFinishEvent deviceRefreshEvent) {
+                    public void onNext(InstallFinishEvent installFinishEvent) {
                         finish();
                     }
                 });

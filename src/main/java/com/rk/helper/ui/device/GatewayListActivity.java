@@ -68,13 +68,13 @@ public class GatewayListActivity extends BaseAppCatActivity {
                 dataList.clear();
                 mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
-                httpGetAddressList();
+                httpGetGatewayList();
             }
 
             @Override
             public void onLoadNext() {
                 ++pageIndex;
-                httpGetAddressList();
+                httpGetGatewayList();
             }
         });
         initListView();
@@ -97,10 +97,10 @@ public class GatewayListActivity extends BaseAppCatActivity {
     @Override
     protected void initData() {
         setActionTitle(getString(R.string.gateway_select));
-        httpGetAddressList();
+        httpGetGatewayList();
     }
 
-    private void httpGetAddressList() {
+    private void httpGetGatewayList() {
         showProgress();
         JSONObject params = new JSONObject();
         params.put("pageIndex", pageIndex);
