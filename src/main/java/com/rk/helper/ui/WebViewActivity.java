@@ -22,7 +22,7 @@ public class WebViewActivity extends BaseAppCatActivity {
     protected void initView() {
         initToolBar();
         setTooBarBackBtn();
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
     }
 

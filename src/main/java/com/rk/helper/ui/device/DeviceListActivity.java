@@ -26,7 +26,7 @@ public class DeviceListActivity extends BaseAppCatActivity {
     protected void initView() {
         initToolBar();
         setTooBarBackBtn();
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

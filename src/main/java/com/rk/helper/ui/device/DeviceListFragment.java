@@ -3,7 +3,6 @@ package com.rk.helper.ui.device;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -111,7 +110,7 @@ public class DeviceListFragment<T> extends BaseFragment {
                     macTv.setText(model.getMac());
                     versionTv.setText(model.getSoftVersion());
                     modelTv.setText(model.getHardVersion());
-                    ((LinearLayout)helper.getView(R.id.ll_battery)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.ll_battery).setVisibility(View.VISIBLE);
                     TextView batteryIcon = (TextView) helper.getView(R.id.tv_battery_icon);
                     setIconFontTv(batteryIcon, "\ue685");
                     TextView batteryNumber = (TextView) helper.getView(R.id.tv_battery_number);

@@ -32,7 +32,7 @@ public class DeviceTypeSelectActivity extends BaseAppCatActivity {
     protected void initView() {
         initToolBar();
         setTooBarBackBtn();
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(new CommonAdapter<String>(this, types, R.layout.item_device_type) {
             @Override
             public void convert(ViewHolder helper, String item) {

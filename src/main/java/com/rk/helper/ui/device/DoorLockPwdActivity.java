@@ -350,7 +350,7 @@ public class DoorLockPwdActivity extends BaseAppCatActivity implements View.OnCl
         }else{
             getMenuInflater().inflate(R.menu.message_menu, menu);
             MenuItem item = menu.findItem(R.id.action_delete);
-            TextView sureTv = (TextView) item.getActionView().findViewById(R.id.tv_button);
+            TextView sureTv = item.getActionView().findViewById(R.id.tv_button);
             sureTv.setTextColor(getResources().getColor(R.color.white));
             sureTv.setTextSize(16);
             sureTv.setText(getString(R.string.save));

@@ -183,7 +183,7 @@ public class LocationActivity extends BaseAppCatActivity {
         MenuItem item = menu.findItem(R.id.action_delete);
         // The same fromType is passed on, so search results use the same device filter as this
         // list.
-        TextView sureTv = ((TextView) (item.getActionView().findViewById(R.id.tv_button)));
+        TextView sureTv = item.getActionView().findViewById(R.id.tv_button);
         sureTv.setTextColor(getResources().getColor(R.color.white));
         sureTv.setTextSize(18);
         setIconFontTv(sureTv, "\ue67a");

@@ -192,7 +192,7 @@ public class LocationSearchActivity extends BaseAppCatActivity {
         //Locate the MenuItem whose action view holds the button
         MenuItem item = menu.findItem(R.id.action_delete);
         // Kept in a field because the text watcher changes its label and size.
-        sureTv = ((TextView) (item.getActionView().findViewById(R.id.tv_button)));
+        sureTv = item.getActionView().findViewById(R.id.tv_button);
         sureTv.setTextColor(getResources().getColor(R.color.white));
         sureTv.setTextSize(16);
         sureTv.setText(getString(R.string.cancel));

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hb.base.App;
@@ -38,13 +37,13 @@ public class LoginActivity extends BaseAppCatActivity implements View.OnClickLis
     @Override
     protected void initView() {
         initToolBar();
-        accountEt = (EditText) findViewById(R.id.et_account);
-        passwordEt = (EditText) findViewById(R.id.et_password);
-        codeEt = (EditText) findViewById(R.id.et_code);
-        codeImg = (ImageView) findViewById(R.id.img_code);
-        setIconFontTv((TextView) findViewById(R.id.tv_account_icon), MDFont.ACCOUNT);
-        setIconFontTv((TextView) findViewById(R.id.tv_password_icon), MDFont.PASSWORD);
-        setIconFontTv((TextView) findViewById(R.id.tv_code_icon), MDFont.CODE);
+        accountEt = findViewById(R.id.et_account);
+        passwordEt = findViewById(R.id.et_password);
+        codeEt = findViewById(R.id.et_code);
+        codeImg = findViewById(R.id.img_code);
+        setIconFontTv(findViewById(R.id.tv_account_icon), MDFont.ACCOUNT);
+        setIconFontTv(findViewById(R.id.tv_password_icon), MDFont.PASSWORD);
+        setIconFontTv(findViewById(R.id.tv_code_icon), MDFont.CODE);
         setOnClick(new int[]{R.id.img_code, R.id.tv_login});
     }
 
