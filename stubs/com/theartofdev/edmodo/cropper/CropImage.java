@@ -19,7 +19,7 @@ public class CropImage {
     }
 
     public static ActivityResult getActivityResult(Intent data) {
-        return new ActivityResult((Uri) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT));
+        return new ActivityResult(data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT));
     }
 
     public static class ActivityBuilder {

@@ -53,7 +53,6 @@ public class LogUtil {
             // Text of exactly 3000 characters still goes out in a single call.
             if (text.length() > DEFAULT_SUBSTRING_LENGTH) {
                 //-----------日志太长,需要截取,每段打印----------------//
-                String desStr = text;
                 int count = text.length();
                 int indexFrom = 0;
                 int indexTo;
@@ -63,16 +62,16 @@ public class LogUtil {
                 do {
                     if (count < DEFAULT_SUBSTRING_LENGTH) {
                         indexTo = indexFrom + count;
-                        Log.d(tag, desStr.substring(indexFrom, indexTo));
+                        Log.d(tag, text.substring(indexFrom, indexTo));
                     } else {
                         indexTo = (indexFrom + DEFAULT_SUBSTRING_LENGTH);
                         count = count - DEFAULT_SUBSTRING_LENGTH;
 
-                        Log.d(tag, desStr.substring(indexFrom, indexTo));
+                        Log.d(tag, text.substring(indexFrom, indexTo));
                     }
                     indexFrom = indexTo;
 
-                } while (indexFrom != desStr.length());
+                } while (indexFrom != text.length());
 
             } else {
                 //------------可正常打印-------------//
@@ -90,22 +89,21 @@ public class LogUtil {
         if (Constant.isDebug && text != null) {
             if (text.length() > DEFAULT_SUBSTRING_LENGTH) {
                 //-----------日志太长,需要截取,每段打印----------------//
-                String desStr = text;
                 int count = text.length();
                 int indexFrom = 0;
                 int indexTo;
                 do {
                     if (count < DEFAULT_SUBSTRING_LENGTH) {
                         indexTo = indexFrom + count;
-                        Log.i(tag, desStr.substring(indexFrom, indexTo));
+                        Log.i(tag, text.substring(indexFrom, indexTo));
                     } else {
                         indexTo = (indexFrom + DEFAULT_SUBSTRING_LENGTH);
                         count = count - DEFAULT_SUBSTRING_LENGTH;
-                        Log.i(tag, desStr.substring(indexFrom, indexTo));
+                        Log.i(tag, text.substring(indexFrom, indexTo));
                     }
                     indexFrom = indexTo;
 
-                } while (indexFrom != desStr.length());
+                } while (indexFrom != text.length());
 
             } else {
                 //------------可正常打印-------------//
@@ -123,21 +121,20 @@ public class LogUtil {
         if (Constant.isDebug && text != null) {
             if (text.length() > DEFAULT_SUBSTRING_LENGTH) {
                 //-----------日志太长,需要截取,每段打印----------------//
-                String desStr = text;
                 int count = text.length();
                 int indexFrom = 0;
                 int indexTo;
                 do {
                     if (count < DEFAULT_SUBSTRING_LENGTH) {
                         indexTo = indexFrom + count;
-                        Log.e(tag, desStr.substring(indexFrom, indexTo));
+                        Log.e(tag, text.substring(indexFrom, indexTo));
                     } else {
                         indexTo = (indexFrom + DEFAULT_SUBSTRING_LENGTH);
                         count = count - DEFAULT_SUBSTRING_LENGTH;
-                        Log.e(tag, desStr.substring(indexFrom, indexTo));
+                        Log.e(tag, text.substring(indexFrom, indexTo));
                     }
                     indexFrom = indexTo;
-                } while (indexFrom != desStr.length());
+                } while (indexFrom != text.length());
             } else {
                 //------------可正常打印-------------//
                 Log.e(tag, text);
