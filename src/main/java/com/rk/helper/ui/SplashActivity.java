@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Request code only; onRequestPermissionsResult matches on it to recognise this request.
      */
-    private static final int BAIDU_READ_PHONE_STATE =100;
+    private static final int PERMISSION_REQUEST_CODE =100;
 
     @Override
     protected int initLayout() {
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
         // If either storage permission is missing, all three are requested together.
         if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 || PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, BAIDU_READ_PHONE_STATE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case PERMISSION_REQUEST_CODE:
                 // an interrupted request delivers an empty result array
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(),"获取位置权限失败，请手动开启", Toast.LENGTH_SHORT).show();

@@ -90,7 +90,7 @@ public class PicUploadActivity extends BaseAppCatActivity implements View.OnClic
     /**
      * Request code matched in onRequestPermissionsResult.
      */
-    private final static int BAIDU_READ_PHONE_STATE = 100;
+    private final static int PERMISSION_REQUEST_CODE = 100;
 
     private double latitude;//纬度
     private double longitude;//经度
@@ -361,7 +361,7 @@ public class PicUploadActivity extends BaseAppCatActivity implements View.OnClic
                 != PackageManager.PERMISSION_GRANTED) {
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION }, BAIDU_READ_PHONE_STATE);
+                    Manifest.permission.ACCESS_FINE_LOCATION }, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -369,7 +369,7 @@ public class PicUploadActivity extends BaseAppCatActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     addressTv.setText("获取位置权限失败，请手动开启");
                 }
